@@ -99,8 +99,8 @@ class MainActivity : BaseActivity() {
         // The variables go to the request as one JSON string.
         val queryVariables = Gson().toJson(variables)
 
-        val call = (getClientNormal().invoke() as ApiInterfaceWeb?)?.getProfile(
-            queryVariables = queryVariables
+        val call = (clientNormal.invoke() as ApiInterfaceWeb?)?.getProfile(
+            variables = queryVariables
         )
 
         call?.RequestBuilder(this@MainActivity, object : Callback<GetMyProfileResponse> {
@@ -168,7 +168,7 @@ class MainActivity : BaseActivity() {
     private fun search(username: String) {
         pb_users.visibility = View.VISIBLE
 
-        val call = (getClientNormal().invoke() as ApiInterfaceWeb?)?.search(
+        val call = (clientNormal.invoke() as ApiInterfaceWeb?)?.search(
             username = username
         )
 

@@ -83,7 +83,7 @@ class StoryActivity : BaseActivity() {
         supportActionBar?.hide()
         // An empty or missing session id loads stories by username through clientApi. Otherwise it
         // loads by story id through clientNormal.
-        if (MyApplication.instance?.getSessionId().isNullOrEmpty()) {
+        if (MyApplication.instance?.sessionId.isNullOrEmpty()) {
             getStoryList(intent.getStringExtra("username") ?: "")
         } else {
             getStories(intent.getStringExtra("storyId") ?: "")

@@ -1,0 +1,3 @@
+package com.sc.secretstory.Models
+
+class EdgeMediaToSponsorUser

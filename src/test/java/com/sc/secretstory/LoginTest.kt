@@ -1,0 +1,66 @@
+package com.sc.secretstory
+
+import android.os.Looper
+import android.webkit.CookieManager
+import android.webkit.WebView
+
+import com.sc.secretstory.Activities.MainActivity
+import com.sc.secretstory.Activities.SplashActivity
+import com.sc.secretstory.Fragments.LoginBottomSheet
+import com.sc.unfollowers.Utils.Constants
+
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+class LoginTest : AppTest() {
+
+    private val splash = Robolectric.buildActivity(SplashActivity::class.java)
+
+    private fun loginSheet(): LoginBottomSheet {
+        splash.setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        return splash.get().supportFragmentManager.findFragmentByTag("LoginBottomSheet") as LoginBottomSheet
+    }
+
+    private fun finishPage(url: String) {
+        val webView = loginSheet().requireView().findViewById<WebView>(R.id.wv_login)
+        shadowOf(webView).webViewClient.onPageFinished(webView, url)
+    }
+
+    @Test
+    fun splashShowsLoginSheetOnLoginPage() {
+        val sheet = loginSheet()
+        val webView = sheet.requireView().findViewById<WebView>(R.id.wv_login)
+        assertTrue(sheet.dialog!!.isShowing)
+        assertFalse(sheet.isCancelable)
+        assertEquals(Constants.LOGIN_URL, shadowOf(webView).lastLoadedUrl)
+        assertTrue(webView.settings.javaScriptEnabled)
+    }
+
+    @Test
+    fun callbackPageWithSessionCookieLogsInAndOpensMain() {
+        CookieManager.getInstance().setCookie(Constants.LOGIN_CALLBACK_URL, "sessionid=s3ss10n")
+        CookieManager.getInstance().setCookie(Constants.LOGIN_CALLBACK_URL, "ds_user_id=101")
+        finishPage(Constants.LOGIN_CALLBACK_URL)
+
+        assertEquals(MainActivity::class.java.name, shadowOf(splash.get()).nextStartedActivity.component?.className)
+        assertTrue(splash.get().isFinishing)
+        assertEquals("s3ss10n", MyApplication.instance?.sessionId)
+        assertEquals("101", MyApplication.instance?.ds_user_id)
+    }
+
+    @Test
+    fun finishedPageWithoutSessionCookieKeepsSplash() {
+        CookieManager.getInstance().setCookie(Constants.LOGIN_CALLBACK_URL, "ds_user_id=101")
+        finishPage(Constants.LOGIN_CALLBACK_URL)
+
+        assertNull(shadowOf(splash.get()).nextStartedActivity)
+        assertFalse(splash.get().isFinishing)
+        assertNull(MyApplication.instance?.sessionId)
+    }
+}
