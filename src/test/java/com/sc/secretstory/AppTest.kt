@@ -12,6 +12,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
+import retrofit2.Retrofit
+
 import standin.StandInServer
 
 /**
@@ -42,6 +44,11 @@ abstract class AppTest {
     companion object {
         /** Started once; the three clients' private addresses are pointed at it before any call. */
         val standIn: StandInServer by lazy {
+            // On a device java.vm.name is Dalvik, which makes Retrofit answer on the main looper.
+            val vm = System.getProperty("java.vm.name")
+            System.setProperty("java.vm.name", "Dalvik")
+            Retrofit.Builder()
+            System.setProperty("java.vm.name", vm)
             StandInServer().start().also { server ->
                 for (client in listOf(ApiClientNormal, ApiClient, com.sc.scads.webservice.ApiClient)) {
                     client.javaClass.getDeclaredField("BASE_URL").apply { isAccessible = true }.set(client, server.url)
