@@ -4,10 +4,13 @@ import android.Manifest
 import android.content.ContentProvider
 import android.content.ContentUris
 import android.content.ContentValues
-import android.database.Cursor
 import android.content.Intent
+import android.database.Cursor
 import android.net.Uri
+import android.os.Looper
 import android.provider.MediaStore
+
+import android.view.View
 
 import androidx.viewpager2.widget.ViewPager2
 
@@ -59,14 +62,14 @@ class DownloadTest : AppTest() {
         resolver.registerOutputStream(Uri.parse("${MediaStore.Images.Media.EXTERNAL_CONTENT_URI}/1"), image)
         resolver.registerOutputStream(Uri.parse("${MediaStore.Video.Media.EXTERNAL_CONTENT_URI}/2"), video)
 
-        activity.findViewById<android.view.View>(R.id.btn_download).performClick()
+        activity.findViewById<View>(R.id.btn_download).performClick()
         waitUntil { image.size() > 0 }
         assertArrayEquals(File("stubs/server/media/story_large.png").readBytes(), image.toByteArray())
         assertEquals("image/jpg", resolver.insertStatements[0].contentValues.getAsString(MediaStore.MediaColumns.MIME_TYPE))
         assertEquals(app.getString(R.string.file_saved), ShadowToast.getTextOfLatestToast())
 
         activity.findViewById<ViewPager2>(R.id.vp_story).setCurrentItem(1, false)
-        activity.findViewById<android.view.View>(R.id.btn_download).performClick()
+        activity.findViewById<View>(R.id.btn_download).performClick()
         waitUntil { video.size() > 0 }
         assertArrayEquals(File("stubs/server/media/story.mp4").readBytes(), video.toByteArray())
         assertEquals("video/mp4", resolver.insertStatements[1].contentValues.getAsString(MediaStore.MediaColumns.MIME_TYPE))
@@ -76,9 +79,9 @@ class DownloadTest : AppTest() {
     @Test
     fun downloadWithoutPermissionAsksForItAndSavesNothing() {
         val activity = storyOfAnna()
-        activity.findViewById<android.view.View>(R.id.btn_download).performClick()
+        activity.findViewById<View>(R.id.btn_download).performClick()
         Thread.sleep(300)
-        waitUntil { true }
+        shadowOf(Looper.getMainLooper()).idle()
 
         val request = shadowOf(activity).lastRequestedPermission
         assertTrue(request.requestedPermissions.contains(Manifest.permission.WRITE_EXTERNAL_STORAGE))

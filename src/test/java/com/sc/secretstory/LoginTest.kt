@@ -21,21 +21,20 @@ class LoginTest : AppTest() {
 
     private val splash = Robolectric.buildActivity(SplashActivity::class.java)
 
-    private fun loginSheet(): LoginBottomSheet {
+    private val sheet by lazy {
         splash.setup()
         shadowOf(Looper.getMainLooper()).idle()
-        return splash.get().supportFragmentManager.findFragmentByTag("LoginBottomSheet") as LoginBottomSheet
+        splash.get().supportFragmentManager.findFragmentByTag("LoginBottomSheet") as LoginBottomSheet
     }
 
+    private val webView by lazy { sheet.requireView().findViewById<WebView>(R.id.wv_login) }
+
     private fun finishPage(url: String) {
-        val webView = loginSheet().requireView().findViewById<WebView>(R.id.wv_login)
         shadowOf(webView).webViewClient.onPageFinished(webView, url)
     }
 
     @Test
     fun splashShowsLoginSheetOnLoginPage() {
-        val sheet = loginSheet()
-        val webView = sheet.requireView().findViewById<WebView>(R.id.wv_login)
         assertTrue(sheet.dialog!!.isShowing)
         assertFalse(sheet.isCancelable)
         assertEquals(Constants.LOGIN_URL, shadowOf(webView).lastLoadedUrl)
@@ -55,9 +54,11 @@ class LoginTest : AppTest() {
     }
 
     @Test
-    fun finishedPageWithoutSessionCookieKeepsSplash() {
+    fun otherPageOrNoSessionCookieKeepsSplash() {
         CookieManager.getInstance().setCookie(Constants.LOGIN_CALLBACK_URL, "ds_user_id=101")
         finishPage(Constants.LOGIN_CALLBACK_URL)
+        CookieManager.getInstance().setCookie(Constants.LOGIN_CALLBACK_URL, "sessionid=s3ss10n")
+        finishPage(Constants.LOGIN_URL)
 
         assertNull(shadowOf(splash.get()).nextStartedActivity)
         assertFalse(splash.get().isFinishing)

@@ -3,6 +3,8 @@ package com.sc.secretstory
 import android.app.Dialog
 import android.content.Context
 import android.content.Intent
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
 import android.net.Uri
 import android.os.Looper
 import android.widget.TextView
@@ -44,6 +46,14 @@ class PopupAdTest : AppTest() {
         mainAfterLoads(1)
         assertEquals("Puzzle Time", adDialog().findViewById<TextView>(R.id.tv_ad_title).text.toString())
         waitUntil { server.count("show", packageName) == shown + 1 }
+    }
+
+    @Test
+    fun popupStaysHiddenWhenTheAdvertisedAppIsInstalled() {
+        val installed = ApplicationInfo().also { it.packageName = packageName }
+        shadowOf(app.packageManager).installPackage(PackageInfo().also { it.packageName = packageName; it.applicationInfo = installed })
+        mainAfterLoads(1)
+        assertNull(ShadowDialog.getLatestDialog())
     }
 
     @Test
