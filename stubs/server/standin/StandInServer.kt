@@ -85,7 +85,7 @@ class StandInServer(private val dir: File = File("stubs/server")) : Dispatcher()
                 mapOf("id" to account.pk, "items" to account.items.map { item ->
                     mapOf("is_video" to (item.media_type == 2),
                         "display_url" to media(item.versions.maxByOrNull { it.height }!!.file),
-                        "video_resources" to item.versions.filter { item.media_type == 2 }
+                        "video_resources" to (if (item.media_type == 2) item.versions else emptyList())
                             .map { mapOf("src" to media(it.file), "config_height" to it.height) })
                 })
             }))
