@@ -3,6 +3,7 @@ package com.sc.scads
 import android.app.Activity
 import android.app.Application
 import android.app.Dialog
+import android.content.ActivityNotFoundException
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -17,6 +18,9 @@ import android.widget.ImageView
 import android.widget.TextView
 
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
 
 import com.bumptech.glide.Glide
 import com.sc.scads.interfaces.AdListener
@@ -40,6 +44,7 @@ class ScPopupAd(
     private var listener: AdListener? = null
     var adResponse: AdResponse? = null
     var isLoaded: Boolean = false
+    private var receiver: DownloadReceiver? = null
 
     fun setupListener(listener: AdListener) {
         this.listener = listener
@@ -70,8 +75,14 @@ class ScPopupAd(
             val filter = IntentFilter()
             filter.addAction(Intent.ACTION_PACKAGE_ADDED)
             filter.addDataScheme("package")
-            val receiver = DownloadReceiver()
-            context.registerReceiver(receiver, filter)
+            // One receiver, released when the activity showing the ad is destroyed.
+            if (receiver == null) {
+                receiver = DownloadReceiver()
+                context.registerReceiver(receiver, filter)
+                (context as? LifecycleOwner)?.lifecycle?.addObserver(LifecycleEventObserver { _, event ->
+                    if (event == Lifecycle.Event.ON_DESTROY) context.unregisterReceiver(receiver)
+                })
+            }
 
             Log.d("ScAd", "dinleyici devrede")
 
@@ -225,7 +236,12 @@ class ScPopupAd(
 
     private fun openLink() {
         val browserIntent = Intent(Intent.ACTION_VIEW, Uri.parse(adResponse?.ad?.link ?: ""))
-        context.startActivity(browserIntent)
+        // No app may handle the link, for one when it is empty.
+        try {
+            context.startActivity(browserIntent)
+        } catch (e: ActivityNotFoundException) {
+            Log.d("ScAd", "openLink başarısız")
+        }
     }
 
     inner class DownloadReceiver : BroadcastReceiver() {

@@ -18,6 +18,8 @@ import com.sc.secretstory.Activities.StoryActivity
 
 import java.io.ByteArrayOutputStream
 import java.io.File
+import java.io.IOException
+import java.io.OutputStream
 
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -26,6 +28,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 class DownloadTest : AppTest() {
@@ -74,6 +77,23 @@ class DownloadTest : AppTest() {
         assertArrayEquals(File("stubs/server/media/story.mp4").readBytes(), video.toByteArray())
         assertEquals("video/mp4", resolver.insertStatements[1].contentValues.getAsString(MediaStore.MediaColumns.MIME_TYPE))
         assertTrue(resolver.insertStatements[1].contentValues.getAsString(MediaStore.MediaColumns.DISPLAY_NAME).endsWith(".mp4"))
+    }
+
+    @Test
+    fun aFailedWriteClosesTheLoadingAndSaysSo() {
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val activity = storyOfAnna()
+        var closed = false
+        val full = object : OutputStream() {
+            override fun write(b: Int) = throw IOException("No space left on device")
+            override fun close() { closed = true }
+        }
+        shadowOf(activity.contentResolver).registerOutputStream(Uri.parse("${MediaStore.Images.Media.EXTERNAL_CONTENT_URI}/1"), full)
+
+        activity.findViewById<View>(R.id.btn_download).performClick()
+        waitUntil { closed }
+        assertTrue(ShadowDialog.getShownDialogs().none { it.isShowing })
+        assertEquals(app.getString(R.string.error), ShadowToast.getTextOfLatestToast())
     }
 
     @Test

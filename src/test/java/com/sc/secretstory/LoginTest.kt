@@ -27,9 +27,8 @@ class LoginTest : AppTest() {
         splash.get().supportFragmentManager.findFragmentByTag("LoginBottomSheet") as LoginBottomSheet
     }
 
-    private val webView by lazy { sheet.requireView().findViewById<WebView>(R.id.wv_login) }
-
-    private fun finishPage(url: String) {
+    private fun finishPage(url: String, on: LoginBottomSheet = sheet) {
+        val webView = on.requireView().findViewById<WebView>(R.id.wv_login)
         shadowOf(webView).webViewClient.onPageFinished(webView, url)
     }
 
@@ -37,8 +36,22 @@ class LoginTest : AppTest() {
     fun splashShowsLoginSheetOnLoginPage() {
         assertTrue(sheet.dialog!!.isShowing)
         assertFalse(sheet.isCancelable)
+        val webView = sheet.requireView().findViewById<WebView>(R.id.wv_login)
         assertEquals(Constants.LOGIN_URL, shadowOf(webView).lastLoadedUrl)
         assertTrue(webView.settings.javaScriptEnabled)
+    }
+
+    @Test
+    fun recreatedSplashShowsOneSheetThatStillLogsIn() {
+        sheet
+        splash.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheets = splash.get().supportFragmentManager.fragments.filterIsInstance<LoginBottomSheet>()
+        assertEquals(1, sheets.size)
+
+        CookieManager.getInstance().setCookie(Constants.LOGIN_CALLBACK_URL, "sessionid=s3ss10n")
+        finishPage(Constants.LOGIN_CALLBACK_URL, sheets[0])
+        assertEquals(MainActivity::class.java.name, shadowOf(splash.get()).nextStartedActivity.component?.className)
     }
 
     @Test

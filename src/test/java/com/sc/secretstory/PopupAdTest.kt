@@ -19,6 +19,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 
 class PopupAdTest : AppTest() {
@@ -29,11 +30,15 @@ class PopupAdTest : AppTest() {
     /** Starts MainActivity after loadsBefore earlier loads and waits until its popup ad has loaded. */
     private fun mainAfterLoads(loadsBefore: Int): MainActivity {
         app.getSharedPreferences("adPrefs", Context.MODE_PRIVATE).edit().putInt("adCounter", loadsBefore).commit()
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val popup = MainActivity::class.java.getDeclaredField("mScPopupAd").apply { isAccessible = true }.get(main) as ScPopupAd
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val main = controller.get()
+        popup = MainActivity::class.java.getDeclaredField("mScPopupAd").apply { isAccessible = true }.get(main) as ScPopupAd
         waitUntil { popup.isLoaded }
         return main
     }
+
+    private lateinit var controller: ActivityController<MainActivity>
+    private lateinit var popup: ScPopupAd
 
     private fun adDialog(): Dialog = ShadowDialog.getLatestDialog()
 
@@ -71,7 +76,16 @@ class PopupAdTest : AppTest() {
     }
 
     @Test
-    fun closeDismissesAndAnInstallIsReportedAsDownload() {
+    fun goWithNoAppForTheLinkStillReportsTheClick() {
+        shadowOf(app).checkActivities(true)
+        mainAfterLoads(1)
+        val clicks = server.count("click", packageName)
+        adDialog().findViewById<android.view.View>(R.id.btn_ad_go).performClick()
+        waitUntil { server.count("click", packageName) == clicks + 1 }
+    }
+
+    @Test
+    fun closeDismissesAnInstallIsReportedAsDownloadAndTheWatchEndsWithTheActivity() {
         mainAfterLoads(1)
         val dialog = adDialog()
         dialog.findViewById<android.view.View>(R.id.iv_close).performClick()
@@ -81,5 +95,11 @@ class PopupAdTest : AppTest() {
         app.sendBroadcast(Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:$packageName")))
         shadowOf(Looper.getMainLooper()).idle()
         waitUntil { server.count("download", packageName) == downloads + 1 }
+
+        fun watches() = shadowOf(app).registeredReceivers.count { it.broadcastReceiver is ScPopupAd.DownloadReceiver }
+        popup.show()
+        assertEquals(1, watches())
+        controller.destroy()
+        assertEquals(0, watches())
     }
 }

@@ -8,6 +8,7 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.widget.ImageButton
+import android.widget.VideoView
 
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
@@ -20,6 +21,7 @@ import com.sc.secretstory.CustomViews.PinchImageView
 import com.sc.secretstory.Enums.ViewType
 
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -66,6 +68,23 @@ class StoryTest : AppTest() {
         activity.findViewById<ImageButton>(R.id.btn_back).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(0, progress.index)
+    }
+
+    @Test
+    fun aRowThatIsNoLongerSelectedStopsItsVideo() {
+        app.sessionId = "s3ss10n"
+        val activity = story("anna.travels", "101")
+        activity.waitForItems(2)
+        val adapter = activity.pager().adapter as StoryAdapter
+        val holder = adapter.createViewHolder(activity.pager().getChildAt(0) as RecyclerView, ViewType.Video.value)
+        val video = holder.itemView.findViewById<VideoView>(R.id.vv_story)
+
+        adapter.load(1)
+        adapter.bindViewHolder(holder, 1)
+        assertTrue(video.isPlaying)
+        adapter.load(0)
+        adapter.bindViewHolder(holder, 1)
+        assertFalse(video.isPlaying)
     }
 
     @Test

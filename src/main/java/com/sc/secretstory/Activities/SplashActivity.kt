@@ -29,6 +29,8 @@ class SplashActivity : BaseActivity() {
         })
         // The sheet cannot be dismissed, so the user must complete the login check to continue.
         loginBottomSheet.isCancelable = false
+        // After the activity is recreated, the restored sheet has no listener; this one replaces it.
+        (supportFragmentManager.findFragmentByTag("LoginBottomSheet") as? LoginBottomSheet)?.dismiss()
         loginBottomSheet.show(supportFragmentManager, "LoginBottomSheet")
 
         loginBottomSheet.view?.visibility = View.GONE

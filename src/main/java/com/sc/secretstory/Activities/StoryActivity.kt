@@ -81,6 +81,8 @@ class StoryActivity : BaseActivity() {
         decorView.systemUiVisibility = uiOptions
         setContentView(R.layout.activity_story)
         supportActionBar?.hide()
+        // A login sheet restored after recreation has no listener, so it is closed.
+        (supportFragmentManager.findFragmentByTag("LoginBottomSheet") as? LoginBottomSheet)?.dismiss()
         // An empty or missing session id loads stories by username through clientApi. Otherwise it
         // loads by story id through clientNormal.
         if (MyApplication.instance?.sessionId.isNullOrEmpty()) {
@@ -282,7 +284,11 @@ class StoryActivity : BaseActivity() {
                     if (response.body() != null) {
                         // The file name is the current epoch milliseconds, so two saves in the
                         // same millisecond would get the same name.
-                        saveFile(response.body()?.bytes() ?: byteArrayOf(), System.currentTimeMillis().toString(), viewType)
+                        try {
+                            saveFile(response.body()?.bytes() ?: byteArrayOf(), System.currentTimeMillis().toString(), viewType)
+                        } catch (e: IOException) {
+                            Toast.makeText(this@StoryActivity, getString(R.string.error), Toast.LENGTH_LONG).show()
+                        }
                     }
                 }
             }
@@ -356,14 +362,18 @@ class StoryActivity : BaseActivity() {
             manager.addCompletedDownload(
                 image.name,
                 image.name, true, mimeType, image.absolutePath,
-                image.length(), true
+                bitmap.size.toLong(), true
             )
 
         }
-        // If the resolver returned no stream, nothing is written.
-        outputStream?.write(bitmap)
-        outputStream?.close()
-        dialog.dismiss()
+        // If the resolver returned no stream, nothing is written. A failed write still closes the
+        // stream and the dialog.
+        try {
+            outputStream?.write(bitmap)
+        } finally {
+            outputStream?.close()
+            dialog.dismiss()
+        }
         Toast.makeText(this, getString(R.string.file_saved), Toast.LENGTH_LONG).show()
     }
 

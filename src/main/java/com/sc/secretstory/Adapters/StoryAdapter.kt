@@ -183,6 +183,12 @@ class StoryAdapter(
                 } else {
                     setupImage(imageView, pbImage, story.displayUrl ?: "")
                 }
+            } else {
+                // A row that is no longer selected, or a recycled holder, stops its video and
+                // drops its image.
+                videoView.stopPlayback()
+                Picasso.get().cancelRequest(imageView)
+                imageView.setImageDrawable(null)
             }
         }
     }
@@ -203,6 +209,10 @@ class StoryAdapter(
                         story.image_versions2?.candidates?.maxBy { i -> i.height ?: 0 }?.url ?: ""
                     setupImage(imageView, pbImage, iv)
                 }
+            } else {
+                videoView.stopPlayback()
+                Picasso.get().cancelRequest(imageView)
+                imageView.setImageDrawable(null)
             }
         }
     }
