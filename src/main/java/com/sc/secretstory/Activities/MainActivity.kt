@@ -20,7 +20,6 @@ import com.sc.secretstory.Models.GetMyProfileVariables
 import com.sc.secretstory.Models.SearchResponse
 import com.sc.secretstory.MyApplication
 import com.sc.secretstory.R
-import com.sc.secretstory.WebService.ApiInterfaceWeb
 import com.sc.unfollowers.Utils.RequestBuilder
 import com.squareup.picasso.Picasso
 
@@ -99,7 +98,7 @@ class MainActivity : BaseActivity() {
         // The variables go to the request as one JSON string.
         val queryVariables = Gson().toJson(variables)
 
-        val call = (clientNormal.invoke() as ApiInterfaceWeb?)?.getProfile(
+        val call = clientNormal.invoke()?.getProfile(
             variables = queryVariables
         )
 
@@ -133,10 +132,10 @@ class MainActivity : BaseActivity() {
     private fun setupSearch() {
         et_username.requestFocus()
         et_username.addTextChangedListener(object : TextWatcher {
-            override fun afterTextChanged(p0: Editable?) {
+            override fun afterTextChanged(text: Editable?) {
                 Log.d("afterTextChanged", "afterTextChanged")
                 // Null text becomes "", so clearing the field still schedules a search.
-                setupCounter((p0 ?: "").toString())
+                setupCounter((text ?: "").toString())
             }
 
             override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
@@ -154,7 +153,7 @@ class MainActivity : BaseActivity() {
         // Cancelling the pending timer restarts the wait, so only the last text within the window
         // is searched.
         countDownTimer?.cancel()
-        countDownTimer = object : CountDownTimer(1000 / 2, 1000) {
+        countDownTimer = object : CountDownTimer(500, 1000) {
             override fun onTick(p0: Long) {
 
             }
@@ -168,7 +167,7 @@ class MainActivity : BaseActivity() {
     private fun search(username: String) {
         pb_users.visibility = View.VISIBLE
 
-        val call = (clientNormal.invoke() as ApiInterfaceWeb?)?.search(
+        val call = clientNormal.invoke()?.search(
             username = username
         )
 
@@ -209,7 +208,7 @@ class MainActivity : BaseActivity() {
     private fun logout() {
         val cookieManager: CookieManager = CookieManager.getInstance()
         // The asynchronous cookie removal needs API 21. Older devices use the synchronous call.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             cookieManager.removeAllCookies {
                 Log.d("MainActivity", "Cookie removed: $it")
             }
