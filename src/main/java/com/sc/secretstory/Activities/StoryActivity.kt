@@ -46,7 +46,6 @@ import com.sc.secretstory.Models.Item
 import com.sc.secretstory.Models.StoryItem
 import com.sc.secretstory.MyApplication
 import com.sc.secretstory.R
-import com.sc.secretstory.WebService.ApiInterfaceWeb
 import com.sc.unfollowers.Utils.RequestBuilder
 
 import java.io.File
@@ -76,9 +75,7 @@ class StoryActivity : BaseActivity() {
             WindowManager.LayoutParams.FLAG_FULLSCREEN,
             WindowManager.LayoutParams.FLAG_FULLSCREEN
         )
-        val decorView: View = window.decorView
-        val uiOptions = View.SYSTEM_UI_FLAG_FULLSCREEN
-        decorView.systemUiVisibility = uiOptions
+        window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_FULLSCREEN
         setContentView(R.layout.activity_story)
         supportActionBar?.hide()
         // A login sheet restored after recreation has no listener, so it is closed.
@@ -300,21 +297,21 @@ class StoryActivity : BaseActivity() {
     }
 
     @Throws(IOException::class)
-    fun saveFile(bitmap: ByteArray, name: String, type: ViewType) {
+    fun saveFile(bytes: ByteArray, name: String, type: ViewType) {
 
         val dialog = showLoading()
 
         var path: String
-        var type1: String
+        var extension: String
         var mimeType: String
         // Any type other than Video is saved as a jpg under Pictures.
         if (type == ViewType.Video) {
             path = Environment.DIRECTORY_MOVIES
-            type1 = "mp4"
+            extension = "mp4"
             mimeType = "video/mp4"
         } else {
             path = Environment.DIRECTORY_PICTURES
-            type1 = "jpg"
+            extension = "jpg"
             mimeType = "image/jpg"
         }
 
@@ -328,7 +325,7 @@ class StoryActivity : BaseActivity() {
 
             // putting file information in content values
             val contentValues = ContentValues().apply {
-                put(MediaStore.MediaColumns.DISPLAY_NAME, "${name}.${type1}")
+                put(MediaStore.MediaColumns.DISPLAY_NAME, "${name}.${extension}")
                 put(MediaStore.MediaColumns.MIME_TYPE, mimeType)
                 put(MediaStore.MediaColumns.RELATIVE_PATH, path)
             }
@@ -346,7 +343,7 @@ class StoryActivity : BaseActivity() {
             // These for devices running on android < Q
             val imagePath = Environment.getExternalStoragePublicDirectory(path)
                 .toString()
-            val image = File(imagePath, "${name}.${type1}")
+            val image = File(imagePath, "${name}.${extension}")
 
             outputStream = FileOutputStream(image)
             MediaScannerConnection.scanFile(
@@ -362,14 +359,14 @@ class StoryActivity : BaseActivity() {
             manager.addCompletedDownload(
                 image.name,
                 image.name, true, mimeType, image.absolutePath,
-                bitmap.size.toLong(), true
+                bytes.size.toLong(), true
             )
 
         }
         // If the resolver returned no stream, nothing is written. A failed write still closes the
         // stream and the dialog.
         try {
-            outputStream?.write(bitmap)
+            outputStream?.write(bytes)
         } finally {
             outputStream?.close()
             dialog.dismiss()
