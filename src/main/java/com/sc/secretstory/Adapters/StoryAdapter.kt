@@ -148,8 +148,7 @@ class StoryAdapter(
         if (type == StoryType.Web) {
             val item = webList!![position]
             if (item.isVideo == true) {
-                var maxObject = item.videoResources?.maxBy { i -> i.configHeight ?: 0 }
-                return maxObject?.src ?: ""
+                return item.videoResources?.maxBy { i -> i.configHeight ?: 0 }?.src ?: ""
             } else {
                 return item.displayUrl ?: ""
             }
@@ -158,12 +157,10 @@ class StoryAdapter(
             // Unlike getItemViewType, there is no explicit null check, but a null media_type still
             // fails this test and falls through to the image branch.
             if (item.media_type == ViewType.Video.value) {
-                var maxObject = item.video_versions?.maxBy { i -> i.height ?: 0 }
-                return maxObject?.url ?: ""
+                return item.video_versions?.maxBy { i -> i.height ?: 0 }?.url ?: ""
             } else
             {
-                var maxObject = item.image_versions2?.candidates?.maxBy { i -> i.height ?: 0 }
-                return maxObject?.url ?: ""
+                return item.image_versions2?.candidates?.maxBy { i -> i.height ?: 0 }?.url ?: ""
             }
         }
     }
@@ -202,12 +199,12 @@ class StoryAdapter(
         fun setData(story: StoryItem, position: Int) {
             if (position == selectedPosition) {
                 if (story.media_type != null && story.media_type == ViewType.Video.value) {
-                    val vv = story.video_versions?.maxBy { i -> i.height ?: 0 }?.url ?: ""
-                    setupVideo(videoView, pbVideo, vv)
+                    val url = story.video_versions?.maxBy { i -> i.height ?: 0 }?.url ?: ""
+                    setupVideo(videoView, pbVideo, url)
                 } else {
-                    val iv =
+                    val url =
                         story.image_versions2?.candidates?.maxBy { i -> i.height ?: 0 }?.url ?: ""
-                    setupImage(imageView, pbImage, iv)
+                    setupImage(imageView, pbImage, url)
                 }
             } else {
                 videoView.stopPlayback()
