@@ -134,7 +134,7 @@ class ScPopupAd(
         if (context is Application) return true
         // Activity.isDestroyed exists only from API 17. Below that, and for other context types,
         // this assumes the context is usable.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             if (context is FragmentActivity) {
                 return !context.isDestroyed
             } else if (context is Activity) {

@@ -21,14 +21,14 @@ fun <T> Call<T>.RequestBuilder(context: Context, listener: Callback<T>, isAsync:
 
         override fun onResponse(call: Call<T>, response: Response<T>) {
             if (response.body() is BaseResponse) {
-                val it = (response.body() as BaseResponse)
-                if (it.message == "login_required") {
+                val body = response.body() as BaseResponse
+                if (body.message == "login_required") {
 
                     Log.d("calllog","Call: login_required")
-                }else if(!it.errorTitle.isNullOrEmpty()){
-                    Log.d("calllog","Call:  " + it.errorTitle + "-" + it.errorBody)
+                }else if(!body.errorTitle.isNullOrEmpty()){
+                    Log.d("calllog","Call:  " + body.errorTitle + "-" + body.errorBody)
 
-                }else if(it.status!="ok"){
+                }else if(body.status!="ok"){
                     Log.d("calllog","Call: not ok")
                 }
             }
