@@ -25,7 +25,7 @@ class Item {
     var isVideo: Boolean? = null
     @SerializedName("video_resources")
     @Expose
-    var videoResources: List<com.sc.secretstory.Models.VideoResource>? = null
+    var videoResources: List<VideoResource>? = null
     @SerializedName("has_audio")
     @Expose
     var hasAudio: Boolean? = null
@@ -40,7 +40,7 @@ class Item {
     var displayUrl: String? = null
     @SerializedName("display_resources")
     @Expose
-    var displayResources: List<com.sc.secretstory.Models.DisplayResource>? = null
+    var displayResources: List<DisplayResource>? = null
     @SerializedName("video_duration")
     @Expose
     var videoDuration: Double? = null
@@ -76,10 +76,10 @@ class Item {
      */
     @SerializedName("edge_story_media_viewers")
     @Expose
-    var edgeStoryMediaViewers: com.sc.secretstory.Models.EdgeStoryMediaViewers? = null
+    var edgeStoryMediaViewers: EdgeStoryMediaViewers? = null
     @SerializedName("edge_media_to_sponsor_user")
     @Expose
-    var edgeMediaToSponsorUser: com.sc.secretstory.Models.EdgeMediaToSponsorUser? = null
+    var edgeMediaToSponsorUser: EdgeMediaToSponsorUser? = null
     @SerializedName("fact_check_overall_rating")
     @Expose
     var factCheckOverallRating: Any? = null
